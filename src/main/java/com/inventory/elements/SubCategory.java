@@ -1,0 +1,26 @@
+package com.inventory.elements;
+
+/**
+ * Id and name pair of a subcategory. getCatName returns the subcategory name.
+ */
+public class SubCategory 
+{
+	int subCatID;
+	String subCatName;
+	
+	public SubCategory(int subcatid,String subcatname)
+	{
+		subCatID=subcatid;
+		subCatName=subcatname;
+	}
+	
+	public int getSubCatID()
+	{
+		return subCatID;
+	}
+	public String getCatName()
+	{
+		return subCatName;
+	}
+	
+}
