@@ -9,7 +9,8 @@ import com.inventory.log.Logger;
 
 /**
  * Key/value settings kept in apptable, with WalletInfo as the key and WalletValue as the text
- * value. Every call opens and closes the database itself.
+ * value. Every call opens and closes the database itself; the services read it from their
+ * background threads, so the calls that share mDb take turns.
  */
 public class AppStore {
 	private static Logger logger = Logger.getNewLogger("com.inventory.database.AppStore");
@@ -59,7 +60,7 @@ public class AppStore {
 	 * Must run before any other call, because openDatabase uses mCtx, which is null until set
 	 * here. A failed create surfaces as SQLException.
 	 */
-	public static void initialize(Context ctx) {
+	public synchronized static void initialize(Context ctx) {
 		mCtx = ctx;
 
 		try {
@@ -102,7 +103,7 @@ public class AppStore {
 	/**
 	 * Clears every key; getValue then returns "" for all of them.
 	 */
-	public static void deleteAll() {
+	public synchronized static void deleteAll() {
 		openDatabase();
 		mDb.delete(TABLE_NAME, null, null);
 		closeDatabase();
@@ -113,7 +114,7 @@ public class AppStore {
 	 * row is updated, otherwise one is inserted, keeping one row per name while writes go through
 	 * here. Errors are only logged.
 	 */
-	public static boolean setValue(String name, Object value) {
+	public synchronized static boolean setValue(String name, Object value) {
 
 		String sqlStmnt = "";
 
@@ -148,7 +149,7 @@ public class AppStore {
 	/**
 	 * Returns "" when the name has no row, whereas getObject returns null.
 	 */
-	public static String getValue(String name) {
+	public synchronized static String getValue(String name) {
 		String val = "";
 		openDatabase();
 
@@ -174,7 +175,7 @@ public class AppStore {
 		return false;
 	}
 
-	public static Object getObject(String name) {
+	public synchronized static Object getObject(String name) {
 		String val = null;
 
 		openDatabase();
