@@ -69,8 +69,6 @@ public class DataSyncService extends ServiceImplement {
         progDailog.setCanceledOnTouchOutside(false);
 
         logger.debug("in oncomplete method, Result:" + result);
-        // The response is always processed, regardless of an earlier error
-        error = 0;
         if (this.error == 0) {
             try {
                 // Getting Response from server
@@ -125,6 +123,7 @@ public class DataSyncService extends ServiceImplement {
                         itemObj = prodJsonArray.getJSONArray(i).get(9);
                         int taxid = jhc.getIntegerJSONObject(itemObj);
 
+                        itemObj = prodJsonArray.getJSONArray(i).get(10);
                         int disId = jhc.getIntegerJSONObject(itemObj);
 
                         itemObj = prodJsonArray.getJSONArray(i).get(11);

@@ -43,6 +43,7 @@ public class AppConfig {
 	
 	public static void setRapidScanEnabled(boolean rapidScanEnabled){
 		 AppConfig.rapidScanEnabled = rapidScanEnabled;
+		 AppStore.setValue(AppStore.RAPID_SCAN, rapidScanEnabled);
 	}
 	
 	/**
@@ -58,6 +59,7 @@ public class AppConfig {
 	
 	public static void setDecimalPlaces(int decimalPlaces){
 		 AppConfig.decimalPlaces = decimalPlaces;
+		 AppStore.setValue(AppStore.DECIMAL_PLACES, decimalPlaces);
 	}
 	
 	public static void initialize(){

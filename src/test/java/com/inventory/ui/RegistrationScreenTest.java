@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.inventory.TestSupport;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationScreenTest {
@@ -56,9 +52,9 @@ public class RegistrationScreenTest {
 		TestSupport.backend();
 		RegistrationScreen screen = register("demo", "wrong", "Demo Shop", "14");
 
-		TestSupport.waitFor(() -> errorDialog() != null);
+		TestSupport.waitFor(() -> TestSupport.errorDialog() != null);
 
-		assertEquals("Invalid user name, password, merchant or register id", shadowOf(errorDialog()).getMessage());
+		assertEquals("Invalid user name, password, merchant or register id", shadowOf(TestSupport.errorDialog()).getMessage());
 		assertFalse(screen.isFinishing());
 		assertEquals("", AppStore.getValue(AppStore.REGISTATION_COMPLETED));
 	}
@@ -71,12 +67,5 @@ public class RegistrationScreenTest {
 		((EditText) screen.findViewById(R.id.register_id)).setText(registerId);
 		screen.findViewById(R.id.register).performClick();
 		return screen;
-	}
-
-	/** The dialog a service shows, once the progress dialog is gone. */
-	static AlertDialog errorDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
-				? (AlertDialog) dialog : null;
 	}
 }
