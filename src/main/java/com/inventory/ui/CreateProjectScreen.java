@@ -121,7 +121,7 @@ public class CreateProjectScreen extends Activity {
 
 				@Override
 				public int getViewTypeCount() {
-					return 0;
+					return 1;
 				}
 
 				@Override

@@ -155,7 +155,7 @@ public class ItemsScannedReport extends Activity {
 					}
 					@Override
 					public int getViewTypeCount() {
-						return 0;
+						return 1;
 					}
 					@Override
 					public int getItemViewType(int paramInt) {
