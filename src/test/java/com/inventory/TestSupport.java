@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.content.Context;
 
 import com.inventory.communication.RegistrationService;
+import com.inventory.database.AppConfig;
 import com.inventory.database.AppStore;
 import com.inventory.database.ProductTable;
 import com.inventory.database.ProjectTable;
@@ -42,6 +43,9 @@ public final class TestSupport {
 	public static Application app() {
 		Application app = RuntimeEnvironment.getApplication();
 		AppStore.initialize(app);
+		// Robolectric keeps statics between tests; a new start has AppConfig's defaults.
+		AppConfig.setRapidScanEnabled(false);
+		AppConfig.setDecimalPlaces(0);
 		return app;
 	}
 
