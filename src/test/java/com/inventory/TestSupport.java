@@ -77,8 +77,8 @@ public final class TestSupport {
 		}
 	}
 
-	/** The dialog a service shows, once its progress dialog is gone. */
-	public static AlertDialog errorDialog() {
+	/** The dialog a service shows when it is done, once its progress dialog is gone. */
+	public static AlertDialog serviceDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()
 				? (AlertDialog) dialog : null;

@@ -42,10 +42,10 @@ public class DataSyncServiceTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
 		new DataSyncService(host, "14").process(host);
-		TestSupport.waitFor(() -> TestSupport.errorDialog() != null);
+		TestSupport.waitFor(() -> TestSupport.serviceDialog() != null);
 
 		assertEquals(host.getString(R.string.communication_error),
-				shadowOf(TestSupport.errorDialog()).getMessage());
+				shadowOf(TestSupport.serviceDialog()).getMessage());
 		assertFalse(AppStore.TRUE.equals(AppStore.getValue(AppStore.DATA_SYNC_COMPLETED)));
 	}
 }

@@ -52,9 +52,9 @@ public class RegistrationScreenTest {
 		TestSupport.backend();
 		RegistrationScreen screen = register("demo", "wrong", "Demo Shop", "14");
 
-		TestSupport.waitFor(() -> TestSupport.errorDialog() != null);
+		TestSupport.waitFor(() -> TestSupport.serviceDialog() != null);
 
-		assertEquals("Invalid user name, password, merchant or register id", shadowOf(TestSupport.errorDialog()).getMessage());
+		assertEquals("Invalid user name, password, merchant or register id", shadowOf(TestSupport.serviceDialog()).getMessage());
 		assertFalse(screen.isFinishing());
 		assertEquals("", AppStore.getValue(AppStore.REGISTATION_COMPLETED));
 	}
