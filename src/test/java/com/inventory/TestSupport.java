@@ -7,9 +7,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
-
 import android.content.Context;
+import android.os.Looper;
 
 import com.inventory.communication.RegistrationService;
 import com.inventory.database.AppConfig;

@@ -16,20 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncServiceTest {
 
 	@Test
 	public void eachProductKeepsItsOwnTaxAndDiscountIds() throws Exception {
-		TestSupport.backend();
-		TestSupport.app();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TestSupport.registerDevice();
 
-		new RegistrationService(host, "demo", "secret", "Demo Shop", "14").process(host);
-		TestSupport.waitFor(host::isFinishing);
-
-		Product shirt = new ProductTable(host).getItemData("100001");
+		Product shirt = new ProductTable(RuntimeEnvironment.getApplication()).getItemData("100001");
 		assertEquals(1, shirt.getTaxId());
 		assertEquals(2, shirt.getDiscountId());
 	}
