@@ -60,6 +60,7 @@ public class CategoryTable {
 			database.insert("Category", null, values);
 			logger.debug("Data added");
 		} 
+		mCursor.close();
 		logger.debug("Data successfully handled");
 		close();
 		} 
@@ -90,6 +91,7 @@ public class CategoryTable {
 				database.insert("Category", null, values);
 				logger.debug("Data added");
 			} 
+			mCursor.close();
 		}
 		logger.debug("Data successfully handled");
 		close();
@@ -128,6 +130,8 @@ public class CategoryTable {
 			 
 			 logger.debug("Category name : "+value);
 		 }
+		 mCursor.close();
+		 close();
 		return (value);
 	} 
 }

@@ -86,6 +86,7 @@ public class CouponTable {
 				database.insert("Coupon", null, values);	
 				logger.debug("Data added");
 			}
+			mCursor.close();
 
 			logger.debug("Data successfully handled");
 
@@ -123,6 +124,7 @@ public class CouponTable {
 					database.insert("Coupon", null, values);	
 					logger.debug("Data added");
 				}
+				mCursor.close();
 			}
 			logger.debug("Data successfully handled");
 
@@ -165,6 +167,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_DESCRIPTION));
 				logger.debug("Discount Description : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -186,6 +190,8 @@ public class CouponTable {
 				value = mCursor.getFloat(mCursor.getColumnIndex(COUPON_AMOUNT));
 				logger.debug("Amount : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -208,6 +214,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_VALIDFROM));
 				logger.debug("valid from : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -226,6 +234,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_VALIDTO));
 				logger.debug("Valid to : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -244,6 +254,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_ITEMONLY));
 				logger.debug("Item Only : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -262,6 +274,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_GENERAL_PURPOSE));
 				logger.debug("GeneralPurpose : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -280,6 +294,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_REPEATS));
 				logger.debug("GeneralPurpose : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -298,6 +314,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_REPEATSON));
 				logger.debug("GeneralPurpose : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		
@@ -316,6 +334,8 @@ public class CouponTable {
 				value = mCursor.getString(mCursor.getColumnIndex(COUPON_SUMMARY));
 				logger.debug("GeneralPurpose : "+value);
 			}
+			mCursor.close();
+			close();
 			return value;
 		}
 		

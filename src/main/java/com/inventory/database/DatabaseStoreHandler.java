@@ -123,7 +123,7 @@ public class DatabaseStoreHandler extends SQLiteOpenHelper {
 				+ "SubCatID INTEGER, "
 				+ "SubCategoryName TEXT"+ ")";
 		
-		logger.debug("create table "+CREATE_DEPARTMENT_TABLE);
+		logger.debug("create table "+CREATE_SUBCATEGORY_TABLE);
 		db.execSQL(CREATE_SUBCATEGORY_TABLE);
 		logger.debug("SubCategory table created");
 		
@@ -132,7 +132,7 @@ public class DatabaseStoreHandler extends SQLiteOpenHelper {
 				+ "TypeID INTEGER, "
 				+ "TypeName TEXT"+ ")";
 		
-		logger.debug("create table "+CREATE_DEPARTMENT_TABLE);
+		logger.debug("create table "+CREATE_TYPE_TABLE);
 		db.execSQL(CREATE_TYPE_TABLE);
 		logger.debug("Type table created");
 		
@@ -372,6 +372,12 @@ public class DatabaseStoreHandler extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ITEMS);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SETTING);
+		for (String table : new String[] { TABLE_DEPARTMENT, TABLE_CATEGORY, TABLE_SUBCATEGORY, TABLE_TYPE,
+				TABLE_DISCOUNT, TABLE_COUPON, TABLE_TAXTYPE, TABLE_EMPLOYEE, TABLE_PRODUCT, TABLE_VENDOR,
+				TABLE_LAST_TRANSACTION_NUMBER, TABLE_LAST_CUSTOMER_NUMBER, TABLE_PAYMENT_TYPE, TABLE_CREDIT,
+				TABLE_GIFT, TABLE_DWOLLA, TABLE_RIGHTS, TABLE_FUNCTIONS, TABLE_ROLE, TABLE_ACCESS_RIGHTS,
+				TABLE_ACCESS_RIGHTS_USER, TABLE_PROJECT, TABLE_SCANNED_PRODUCT, TABLE_VENUE })
+			db.execSQL("DROP TABLE IF EXISTS " + table);
 		onCreate(db);
 	}
 

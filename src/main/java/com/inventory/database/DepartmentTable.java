@@ -65,6 +65,7 @@ public class DepartmentTable {
 			 logger.debug("Data updated");
 		 }
 		 else
+		 mCursor.close();
 		 {
 			 database.insert(DatabaseStoreHandler.TABLE_DEPARTMENT, null, values);			 
 			 logger.debug("Data added");
@@ -97,6 +98,7 @@ public class DepartmentTable {
 				 logger.debug("Data updated");
 			 }
 			 else
+			 mCursor.close();
 			 {
 				 database.insert(DatabaseStoreHandler.TABLE_DEPARTMENT, null, values);			 
 				 logger.debug("Data added");
@@ -147,6 +149,8 @@ public class DepartmentTable {
 			value = mCursor.getString(mCursor.getColumnIndex(DEPARTMENT_NAME));
 			logger.debug("Department name : "+value);
 		}
+		mCursor.close();
+		close();
 		
 		return value;
 	}

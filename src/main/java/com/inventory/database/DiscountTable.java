@@ -10,7 +10,7 @@ import com.inventory.elements.Discount;
 import com.inventory.log.Logger;
 
 /**
- * Upserts and single-column lookups for the Discount table, keyed on DiscountID. Each write method
+ * Upserts and single-column lookups for the Discount table, keyed on DiscountID. Each method
  * opens the database and closes it again before returning.
  */
 public class DiscountTable {
@@ -76,6 +76,7 @@ public class DiscountTable {
 			database.insert("Discount", null, values);
 			logger.debug("Data added");
 		}
+		mCursor.close();
 		logger.debug("Data successfully handled");
 		close();
 	}
@@ -112,6 +113,7 @@ public class DiscountTable {
 				database.insert("Discount", null, values);
 				logger.debug("Data added");
 			}
+			mCursor.close();
 
 		}
 		logger.debug("Data successfully handled");
@@ -136,7 +138,7 @@ public class DiscountTable {
 
 	/**
 	 * Returns the description of the first matching row, or an empty string when no row has this
-	 * id. Unlike the write methods, this does not call close().
+	 * id.
 	 */
 	public String getDescription(int discountId) {
 		String info = "";
@@ -153,6 +155,8 @@ public class DiscountTable {
 					.getColumnIndex(DISCOUNT_DESCRIPTION));
 			logger.debug("Discount Description : " + info);
 		}
+		mCursor.close();
+		close();
 
 		return info;
 	}
@@ -175,6 +179,8 @@ public class DiscountTable {
 			info = mCursor.getFloat(mCursor.getColumnIndex(DISCOUNT_RATE));
 			logger.debug("Discount Description : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 
@@ -195,6 +201,8 @@ public class DiscountTable {
 			info = mCursor.getString(mCursor.getColumnIndex(DISCOUNT_TYPE));
 			logger.debug("Discount Description : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 
@@ -216,6 +224,8 @@ public class DiscountTable {
 			info = mCursor.getString(mCursor.getColumnIndex(DISCOUNT_VALIDFROM));
 			logger.debug("Discount Description : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 
@@ -236,6 +246,8 @@ public class DiscountTable {
 			info = mCursor.getString(mCursor.getColumnIndex(DISCOUNT_VALIDTO));
 			logger.debug("Discount Description : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 

@@ -10,7 +10,7 @@ import com.inventory.elements.Employee;
 import com.inventory.log.Logger;
 
 /**
- * Upserts and single-column lookups for the Employee table, keyed on EmployeeID. Each write method
+ * Upserts and single-column lookups for the Employee table, keyed on EmployeeID. Each method
  * opens the database and closes it again before returning.
  */
 public class EmployeeTable {
@@ -75,6 +75,7 @@ public class EmployeeTable {
 			database.insert("Employee", null, values);
 			logger.debug("Data added");
 		}
+		mCursor.close();
 		logger.debug("Data successfully handled");
 		close();
 	}
@@ -112,6 +113,7 @@ public class EmployeeTable {
 				database.insert("Employee", null, values);
 				logger.debug("Data added");
 			}
+			mCursor.close();
 		}
 		logger.debug("Data successfully handled");
 		close();
@@ -133,7 +135,7 @@ public class EmployeeTable {
 	}
 
 	/**
-	 * Returns an empty string when no employee has this id. These getters do not call close().
+	 * Returns an empty string when no employee has this id.
 	 */
 	public String getEmpName(int empId) {
 		String info = "";
@@ -149,6 +151,8 @@ public class EmployeeTable {
 			info = mCursor.getString(mCursor.getColumnIndex(EMP_NAME));
 			logger.debug("EmpNAme : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 
@@ -166,6 +170,8 @@ public class EmployeeTable {
 			info = mCursor.getString(mCursor.getColumnIndex(EMP_USRNAME));
 			logger.debug("usrName : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 
@@ -187,6 +193,8 @@ public class EmployeeTable {
 			info = mCursor.getString(mCursor.getColumnIndex(EMP_PASSWORD));
 			logger.debug("usrPassword retrieved");
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 
@@ -207,6 +215,8 @@ public class EmployeeTable {
 			info = mCursor.getString(mCursor.getColumnIndex(EMP_USERID));
 			logger.debug("UsrId : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 
@@ -227,6 +237,8 @@ public class EmployeeTable {
 			info = mCursor.getString(mCursor.getColumnIndex(EMP_USERROLL));
 			logger.debug("UsrRoll : " + info);
 		}
+		mCursor.close();
+		close();
 		return info;
 	}
 

@@ -32,8 +32,8 @@ public class InventoryTable {
 	}
 
 	/**
-	 * Upserts a row in Items. The id is bound as an argument to LIKE, so % or _ inside itemId act
-	 * as wildcards and may match other rows.
+	 * Upserts a row in Items. The id is bound as an argument and compared with =, so only the row
+	 * with exactly this itemId matches.
 	 */
 	public void addEditItemInfo(String itemId, String itemName, int itemQty,
 			String itemDate, String itemBarcode) {
@@ -49,7 +49,7 @@ public class InventoryTable {
 		if (Constants.DEBUG)
 			logger.debug("SELECT itemId FROM Items where itemId=" + itemId);
 		Cursor mCursor = database.rawQuery(
-				"SELECT itemId FROM Items where itemId like ?",
+				"SELECT itemId FROM Items where itemId = ?",
 				new String[] { String.valueOf(itemId) });
 
 		if (Constants.DEBUG)
@@ -58,7 +58,7 @@ public class InventoryTable {
 		// call's outcome.
 		if (mCursor.getCount() > 0) {
 			mCursor.moveToFirst();
-			database.update("Items", values, "itemId like ?",
+			database.update("Items", values, "itemId = ?",
 					new String[] { String.valueOf(itemId) });
 			// 2 marks an edited record
 			Constants.recAddorEditVal = 2;
@@ -71,6 +71,7 @@ public class InventoryTable {
 			if (Constants.DEBUG)
 				logger.debug("Data added");
 		}
+		mCursor.close();
 		if (Constants.DEBUG)
 			logger.debug("Data successfully handled");
 		close();
@@ -119,6 +120,8 @@ public class InventoryTable {
 				i++;
 			}
 		}
+		mCursor.close();
+		close();
 
 		return info;
 	}

@@ -95,14 +95,14 @@ public class ProductTable {
 		values.put(ITEM_SEASON_ID, mItem.getSeasonId());
 
 		
-		logger.debug("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" like '"+mItem.getItemId()+"'");
+		logger.debug("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" = '"+mItem.getItemId()+"'");
 		
 		// Item id is bound as an argument instead of being spliced into the SQL
 		String[] idArgs = {String.valueOf(mItem.getItemId())};
 		
 		// The query result is only used for its row count, which decides between update and
 		// insert.
-		Cursor mCursor = database.rawQuery("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" like ?", idArgs);
+		Cursor mCursor = database.rawQuery("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" = ?", idArgs);
 
 		logger.debug(" cursor length"+mCursor.getCount());
 		
@@ -117,6 +117,7 @@ public class ProductTable {
 			 database.insert("Product", null, values);
 			 logger.debug("Data added");
 		 }
+		 mCursor.close();
 				
 		logger.debug("Data successfully handled");
 		
@@ -158,23 +159,24 @@ public void addEditItemInfoBulk(Product[] mItem) {
 		values.put(ITEM_BRAND_ID, mItem[i].getBrandId());
 		values.put(ITEM_SEASON_ID, mItem[i].getSeasonId());
 		
-		logger.debug("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" like '"+mItem[i].getItemId()+"'");
+		logger.debug("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" = '"+mItem[i].getItemId()+"'");
 		
 		String[] idArgs = {String.valueOf(mItem[i].getItemId())};
 		
-		Cursor mCursor = database.rawQuery("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" like ?", idArgs);
+		Cursor mCursor = database.rawQuery("SELECT "+ITEM_ID+" FROM Product where "+ITEM_ID+" = ?", idArgs);
 
 		logger.debug(" cursor length"+mCursor.getCount());
 		
           if ((mCursor.getCount()) > 0){
         	   mCursor.moveToFirst();
-        	   database.update("Product", values, ITEM_ID+" like ?" , idArgs);
+        	   database.update("Product", values, ITEM_ID+" = ?" , idArgs);
         	   logger.debug("Data updated");
         	   }
 		 else{
 			  database.insert("Product", null, values);
 			  logger.debug("Data added");
 		 }
+          mCursor.close();
 		}
 		logger.debug("Data successfully handled");
 		
@@ -226,6 +228,8 @@ public void addEditItemInfoBulk(Product[] mItem) {
 			item = new Product(mCursor);
 			
 		}
+		mCursor.close();
+		close();
 		
 		return item;
 	}

@@ -63,26 +63,27 @@ public class ProjectTable {
 		
 
 		
-		logger.debug("SELECT "+PROJ_NAME+" FROM Projects where "+PROJ_NAME+" like '"+mProject.getName()+"'");
+		logger.debug("SELECT "+PROJ_NAME+" FROM Projects where "+PROJ_NAME+" = '"+mProject.getName()+"'");
 		
 		// Project name is bound as an argument instead of being spliced into the SQL
 		String[] nameArgs = {String.valueOf(mProject.getName())};
 		
 		// Only the row count of this query is used; it picks update or insert.
-		Cursor mCursor = database.rawQuery("SELECT "+PROJ_ID+" FROM Projects where "+PROJ_NAME+" like ?", nameArgs);
+		Cursor mCursor = database.rawQuery("SELECT "+PROJ_ID+" FROM Projects where "+PROJ_NAME+" = ?", nameArgs);
 
 		logger.debug(" cursor length"+mCursor.getCount());
 		
 		
 		if ((mCursor.getCount()) > 0){
 			mCursor.moveToFirst();
-			database.update("Projects", values, PROJ_NAME+" like ?" , nameArgs);
+			database.update("Projects", values, PROJ_NAME+" = ?" , nameArgs);
 			logger.debug("Data updated");
 			}
 		 else{
 			 database.insert("Projects", null, values);
 			 logger.debug("Data added");
 		 }
+		mCursor.close();
 	
 		logger.debug("Data successfully handled");
 		
@@ -120,7 +121,7 @@ public class ProjectTable {
 		
 		String[] cols = {PROJ_ID,PROJ_NAME,PROJ_LOC_TYPE,PROJ_LOCATION,PROJ_RECONCILE_TYPE,INITIATED,TRANSACION_NUMBER,PROJ_DATE};
 		
-		Cursor mCursor = database.query(true, "Projects", cols, PROJ_NAME+" like ?",new String[]{String.valueOf(projName)}, null, null, null, null);
+		Cursor mCursor = database.query(true, "Projects", cols, PROJ_NAME+" = ?",new String[]{String.valueOf(projName)}, null, null, null, null);
 		
 		logger.debug(" "+mCursor.getCount());
 		
@@ -129,6 +130,7 @@ public class ProjectTable {
 			project = new Project(mCursor);
 			
 		}
+		mCursor.close();
 
 		
 		close();
@@ -201,10 +203,14 @@ public class ProjectTable {
 
 			}
 			
+			mCursor.close();
+			close();
 			return proj;
 
 		} else {
 			
+			mCursor.close();
+			close();
 			return proj;
 
 		}
@@ -243,6 +249,7 @@ public class ProjectTable {
 
 			}
 		}
+		mCursor.close();
 
 		close();
 

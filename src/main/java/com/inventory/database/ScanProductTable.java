@@ -61,7 +61,7 @@ public class ScanProductTable {
 	  logger.debug("SELECT "+SCAN_PRO_UPC+", "+SCAN_PRO_QTY+" FROM ScanProduct where "+SCAN_PRO_ID+" = "+projID);
 	  // The existence check and the update below must match project and UPC the same way.
 	  // Otherwise the row found here would not be the row that gets updated.
-	  Cursor mCursor=database.rawQuery("SELECT "+SCAN_PRO_UPC+", "+SCAN_PRO_QTY+" FROM ScanProduct where "+SCAN_PRO_ID+" like '"+projID+"'"+" AND "+SCAN_PRO_UPC+" like ?", new String[]{String.valueOf(scanProduct.getItemId())});
+	  Cursor mCursor=database.rawQuery("SELECT "+SCAN_PRO_UPC+", "+SCAN_PRO_QTY+" FROM ScanProduct where "+SCAN_PRO_ID+" like '"+projID+"'"+" AND "+SCAN_PRO_UPC+" = ?", new String[]{String.valueOf(scanProduct.getItemId())});
 	  logger.debug(" cursor length"+mCursor.getCount());
 	  
 	  // For an existing row only Qty changes; size, colour, price and title keep the values from
@@ -74,7 +74,7 @@ public class ScanProductTable {
 		  addedQty = addedQty + scanProduct.getQtyonHand();
 		  logger.debug("ADDED QTY"+addedQty);
 		  values_up.put(SCAN_PRO_QTY,  addedQty);
-		  database.update("ScanProduct", values_up, SCAN_PRO_ID +" = "+projID+ " AND "+SCAN_PRO_UPC+" like ?", new String[]{String.valueOf(scanProduct.getItemId())});
+		  database.update("ScanProduct", values_up, SCAN_PRO_ID +" = "+projID+ " AND "+SCAN_PRO_UPC+" = ?", new String[]{String.valueOf(scanProduct.getItemId())});
 		  logger.debug("Data updated");
 	  }
 	  else{// add data 
@@ -83,6 +83,7 @@ public class ScanProductTable {
 		 database.insert("ScanProduct", null, values);
 		 logger.debug("Data added");
 	  }
+	  mCursor.close();
 	  logger.debug("Data successfully handled");
 	  close();
   }
@@ -134,6 +135,8 @@ public class ScanProductTable {
 			     hashVal.put("SCAN_SIZE", sizeid);
 			    
 		}
+		mCursor.close();
+		close();
 		return hashVal;
 	}
   
@@ -162,8 +165,12 @@ public class ScanProductTable {
 			}
 			     hashVal.put("SCAN_ID", id);
 			     hashVal.put("SCAN_QTY", qty);
+			     mCursor.close();
+			     close();
 			     return hashVal;
 		}
+		mCursor.close();
+		close();
 		return hashVal;
 	}
 
@@ -198,8 +205,12 @@ public class ScanProductTable {
 			     			    
 			}
 			     
+		    mCursor.close();
+		    close();
 		    return scannedItems;
 		}
+		mCursor.close();
+		close();
 		return scannedItems;
 	}
 
@@ -213,8 +224,8 @@ public class ScanProductTable {
 		logger.debug("Type name");
 		open();
 		String[] cols = {SCAN_PRO_ID, SCAN_PRO_QTY, SCAN_PRO_SIZE, SCAN_PRO_COLOR, SCAN_PRO_PRICE,SCAN_PRO_UPC,SCAN_PRO_TITLE};
-		Cursor mCursor =database.query(true, "ScanProduct", cols, SCAN_PRO_ID +" = "+ projectID+" AND "+SCAN_PRO_UPC+" like ?", new String[]{String.valueOf(upc_str)}, null, null, null, null);
-		logger.debug(SCAN_PRO_ID +" = "+ projectID+" AND "+SCAN_PRO_UPC+" like "+ "'"+upc_str+"'");
+		Cursor mCursor =database.query(true, "ScanProduct", cols, SCAN_PRO_ID +" = "+ projectID+" AND "+SCAN_PRO_UPC+" = ?", new String[]{String.valueOf(upc_str)}, null, null, null, null);
+		logger.debug(SCAN_PRO_ID +" = "+ projectID+" AND "+SCAN_PRO_UPC+" = "+ "'"+upc_str+"'");
 		logger.debug(" "+mCursor.getCount());
 		if(mCursor.getCount()>0){
 			mCursor.moveToFirst();
@@ -235,6 +246,8 @@ public class ScanProductTable {
 			     hashVal.put("SCAN_SIZE", sizeid);
 			    
 		}
+		mCursor.close();
+		close();
 		return hashVal;
 	}
 }

@@ -57,6 +57,7 @@ public class SubCategoryTable {
 		 database.insert("SubCategory", null, values);
 		 logger.debug("Data added");
 	  }
+	  mCursor.close();
 	  logger.debug("Data successfully handled");
 	  close();
   }
@@ -87,6 +88,7 @@ public class SubCategoryTable {
 			 database.insert("SubCategory", null, values);
 			 logger.debug("Data added");
 		  }
+		  mCursor.close();
 	  }
 	  
 	  logger.debug("Data successfully handled");
@@ -121,6 +123,8 @@ public class SubCategoryTable {
 			value = mCursor.getString(mCursor.getColumnIndex(SUBCATEGORY_NAME));			
 			logger.debug("SubCategory name : "+value);
 		}
+		mCursor.close();
+		close();
 		return value;
 	}
 

@@ -72,6 +72,7 @@ public class TaxTypeTable {
 		 database.insert("Taxtype", null, values);
 		 logger.debug("Data added");
 	  }
+	  mCursor.close();
 	  logger.debug("Data successfully handled");
 	  close();
   }
@@ -107,6 +108,7 @@ public class TaxTypeTable {
 			 database.insert("Taxtype", null, values);
 			 logger.debug("Data added");
 		  }
+		  mCursor.close();
 	  }
 	  logger.debug("Data successfully handled");
 	  close();
@@ -141,6 +143,8 @@ public class TaxTypeTable {
 			value = mCursor.getString(mCursor.getColumnIndex(TAXTYPE_DESCRIPTION));			
 			logger.debug("Discount Description : "+value);
 		}
+		mCursor.close();
+		close();
 		return value;
 	}
 
@@ -159,6 +163,8 @@ public class TaxTypeTable {
 			value = mCursor.getFloat(mCursor.getColumnIndex(TAXTYPE_TAXRATE1));			
 			logger.debug("Taxrate1 : "+value);
 		}
+		mCursor.close();
+		close();
 		return value;
 	}
 
@@ -177,6 +183,8 @@ public class TaxTypeTable {
 			value = mCursor.getFloat(mCursor.getColumnIndex(TAXTYPE_TAXRATE2));			
 			logger.debug("Taxrate2 : "+value);
 		}
+		mCursor.close();
+		close();
 		return value;
 	}
 
@@ -195,6 +203,8 @@ public class TaxTypeTable {
 			value = mCursor.getString(mCursor.getColumnIndex(TAXTYPE_DEPENDENT));			
 			logger.debug("Discount Description : "+value);
 		}
+		mCursor.close();
+		close();
 		return value;
 	}
 
@@ -214,6 +224,8 @@ public class TaxTypeTable {
 			value = mCursor.getFloat(mCursor.getColumnIndex(TAXTYPE_MINTAXABLE));			
 			logger.debug("Mintaxable : "+value);
 		}
+		mCursor.close();
+		close();
 		return value;
 	}
 
@@ -233,6 +245,8 @@ public class TaxTypeTable {
 			value = mCursor.getFloat(mCursor.getColumnIndex(TAXTYPE_MINTAXABLE2));			
 			logger.debug("Mintaxable2 : "+value);
 		}
+		mCursor.close();
+		close();
 		return value;
 	}
 

@@ -10,8 +10,8 @@ import com.inventory.elements.TypeClass;
 import com.inventory.log.Logger;
 
 /**
- * Reads and writes the Type table. Each public method opens the database itself, and the write
- * methods close it again before returning.
+ * Reads and writes the Type table. Each public method opens the database itself and closes it
+ * again before returning.
  */
 public class TypeTable {
 
@@ -70,6 +70,7 @@ public class TypeTable {
 			database.update("Type", values, TYPE_ID+" = "+typeId, null);
 			logger.debug("Data updated");
 		}else
+		mCursor.close();
 		{
 			database.insert("Type", null, values);
 			logger.debug("Data added");
@@ -99,6 +100,7 @@ public class TypeTable {
 				database.update("Type", values, TYPE_ID+" = "+type[i].getTypeID(), null);
 				logger.debug("Data updated");
 			}else
+			mCursor.close();
 			{
 				database.insert("Type", null, values);
 				logger.debug("Data added");
@@ -149,6 +151,8 @@ public class TypeTable {
 			typeName=avlstQueryCursor.getString(avlstQueryCursor.getColumnIndex(TYPE_NAME));
 			logger.debug("Type name : "+typeName);
 		}
+		avlstQueryCursor.close();
+		close();
 		return typeName;
 	}
 	

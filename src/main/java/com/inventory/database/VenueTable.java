@@ -52,7 +52,7 @@ public class VenueTable {
 		open();
 		try
 		{
-			database.execSQL("delete from ScanProduct");
+			database.execSQL("delete from Venue");
 			logger.debug("Data successfully Deleted");
 		}
 		catch(Exception e)
@@ -89,6 +89,8 @@ public class VenueTable {
 				VendorNmeCursor.moveToNext();
 			}
 		}
+		VendorNmeCursor.close();
+		close();
 
 		return str;
 	}
@@ -119,6 +121,8 @@ public class VenueTable {
 				VendorNmeCursor.moveToNext();
 			}
 		}
+		VendorNmeCursor.close();
+		close();
 
 		return str;
 	}
@@ -149,6 +153,8 @@ public class VenueTable {
 				VendorNmeCursor.moveToNext();
 			}
 		}
+		VendorNmeCursor.close();
+		close();
 
 		return str;
 	}
@@ -179,7 +185,9 @@ public class VenueTable {
 				database.insert("Venue", null, values);
 				logger.debug("Data added");
 			}
+			mCursor.close();
 
 		}
+		close();
 	}
 }

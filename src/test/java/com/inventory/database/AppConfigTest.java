@@ -1,6 +1,7 @@
 package com.inventory.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.inventory.TestSupport;
 
@@ -44,5 +45,11 @@ public class AppConfigTest {
 
 		assertEquals(AppStore.TRUE, AppStore.getValue(AppStore.RAPID_SCAN));
 		assertEquals("2", AppStore.getValue(AppStore.DECIMAL_PLACES));
+
+		// Turned off again while the store holds the earlier values, they read back off.
+		AppConfig.setRapidScanEnabled(false);
+		AppConfig.setDecimalPlaces(0);
+		assertFalse(AppConfig.isRapidScanEnabled());
+		assertEquals(0, AppConfig.getDecimalPlaces());
 	}
 }

@@ -170,6 +170,9 @@ public class MasterDataTablesTest {
 		assertEquals(2, Constants.recAddorEditVal);
 		table.addEditItemInfo("B2", "Pad", 3, "1/6/2027", "222");
 		assertArrayEquals(new String[][] { { "Pen", "15" }, { "Pad", "3" } }, table.getItemAndQtyData());
+		// An id is matched as it is: "A_" is a new item, not a pattern that edits A1.
+		table.addEditItemInfo("A_", "Ink", 1, "1/6/2027", "333");
+		assertArrayEquals(new String[][] { { "Pen", "15" }, { "Pad", "3" }, { "Ink", "1" } }, table.getItemAndQtyData());
 		table.deleteAllData();
 		assertNull(table.getItemAndQtyData());
 	}
