@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.inventory.database.AppStore;
 import com.inventory.database.ProjectTable;
+import com.inventory.database.ScanProductTable;
 import com.inventory.elements.Product;
 import com.inventory.elements.Project;
 import com.inventory.log.Logger;
@@ -37,7 +38,8 @@ public class AdjustmentService extends ServiceImplement {
 	public AdjustmentService(Context ctx, String regId, String projectName) {
 		context = ctx;
 		registrationId = regId;
-		
+		project = new ProjectTable(ctx).getProjectData(projectName);
+		products = new ScanProductTable(ctx).getScanItems(project.getId(), ctx);
 		serviceName = "InitiateAdjustmentService";
 	}
 
@@ -166,7 +168,7 @@ public class AdjustmentService extends ServiceImplement {
 		JSONObject jsonObj = new JSONObject();
 		// Time
 		Calendar cal = Calendar.getInstance();
-		String currDate = cal.get(Calendar.DATE)+""+ cal.get(Calendar.MONTH) + "" + cal.get(Calendar.YEAR);
+		String currDate = String.format("%02d%02d%04d", cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR));
 		StringBuffer inventoryTransaction = new StringBuffer();
 		StringBuffer inventoryTransfer = new StringBuffer();
 		StringBuffer stringBuff = new StringBuffer();
@@ -211,5 +213,5 @@ public class AdjustmentService extends ServiceImplement {
 	int status;
 	String statusMsg;
 	JSONObject jsonObjRecv;
-	String remark;
+	String remark = "";
 }

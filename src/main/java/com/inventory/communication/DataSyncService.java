@@ -63,7 +63,7 @@ public class DataSyncService extends ServiceImplement {
     @Override
     public void onServiceCompleted(String result, final Context cxt) {
         final ProgressDialog progDailog = new ProgressDialog(context);
-        progDailog.setProgressStyle(android.R.attr.progressBarStyleSmall);
+        progDailog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progDailog.setMessage(getProgressMsg());
         progDailog.setCancelable(false);
         progDailog.setCanceledOnTouchOutside(false);
@@ -82,8 +82,6 @@ public class DataSyncService extends ServiceImplement {
 
                 logger.debug("status : " + status + "statusMsg: " + statusMsg + " " + jsonArray.length());
                 JsonHelperClass jhc = new JsonHelperClass();
-                // The server status is ignored and treated as success
-                status = 0;
                 if (status == 0) {
                     // work on JSONArray of products/inventory
 
@@ -178,6 +176,8 @@ public class DataSyncService extends ServiceImplement {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(context.getResources().getString(R.string.communication_error));
+                showDialog(context.getResources().getString(R.string.app_name), errStr);
             }
         } else {
             showDialog(context.getResources().getString(R.string.app_name), errStr);

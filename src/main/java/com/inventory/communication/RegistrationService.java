@@ -3,6 +3,7 @@ package com.inventory.communication;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 
 import com.inventory.database.AppStore;
 import com.inventory.log.Logger;
@@ -38,9 +39,8 @@ public class RegistrationService extends ServiceImplement {
 
 	@Override
 	public String getUrl() {
-		url += "/" + userName + "/" + password + "/" + merchantName + "/"
-				+ regId;
-		url = url.replace(" ", "%20");
+		url += "/" + Uri.encode(userName) + "/" + Uri.encode(password) + "/" + Uri.encode(merchantName) + "/"
+				+ Uri.encode(regId);
 		logger.debug("RegistrationUrl built for register id: " + regId);
 		return url;
 	}
@@ -95,6 +95,8 @@ public class RegistrationService extends ServiceImplement {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				logger.debug("Exception in onServiceCompleted : " + e.toString());
+				onError(context.getResources().getString(R.string.communication_error));
+				showDialog(context.getResources().getString(R.string.app_name), errStr);
 			}
 		} else {
 			showDialog(context.getResources().getString(R.string.app_name),
@@ -121,13 +123,13 @@ public class RegistrationService extends ServiceImplement {
 		builder.setPositiveButton("Ok",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						if (errStr != null && errStr.length() > 0) {
+						if (error != 0) {
 							logger.debug("Error registration, exiting the app");
 						} else {
 							logger.debug("Success registration, Perform Data Sync");
 
 							DataSyncService datasync = new DataSyncService(
-									context, "14");
+									context, regId);
 							datasync.process(context);
 						}
 						dialog.dismiss();

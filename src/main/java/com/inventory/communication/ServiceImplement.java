@@ -76,7 +76,7 @@ public abstract class ServiceImplement {
 	  	protected void onPreExecute() {
 	      	super.onPreExecute();
 	      	dialog1 = new ProgressDialog(context);
-	      	dialog1.setProgressStyle(android.R.attr.progressBarStyleSmall);
+	      	dialog1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	      	dialog1.setMessage(getProgressMsg());
 	      	dialog1.setCancelable(false);
 	      	dialog1.setCanceledOnTouchOutside(false);

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.inventory.TestSupport;
+import com.inventory.communication.RegistrationService;
 import com.inventory.database.AppStore;
 import com.inventory.database.ProductTable;
 import com.inventory.database.VenueTable;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationScreenTest {
@@ -45,6 +50,30 @@ public class RegistrationScreenTest {
 		assertEquals(AppStore.TRUE, AppStore.getValue(AppStore.DATA_SYNC_COMPLETED));
 		assertEquals("Canvas Bag", new ProductTable(screen).getItemData("100002").getItemName());
 		assertArrayEquals(new String[] { "Main Store", "North Warehouse" }, new VenueTable(screen).getVenues(screen));
+	}
+
+	@Test
+	public void aPasswordWithSlashHashAndQuestionMarkRegisters() throws Exception {
+		TestSupport.backend();
+		RegistrationScreen screen = register("ann", "pa/ss#1?", "Demo Shop", "15");
+
+		TestSupport.waitFor(screen::isFinishing);
+
+		assertEquals("15", AppStore.getValue("REGISTER_ID"));
+	}
+
+	@Test
+	public void okOnARefusalWithoutMessageStartsNoSync() {
+		TestSupport.app();
+		RegistrationScreen screen = Robolectric.buildActivity(RegistrationScreen.class).setup().get();
+		RegistrationService service = new RegistrationService(screen, "demo", "secret", "Demo Shop", "14");
+		service.onError("");
+		service.onServiceCompleted(null, screen);
+
+		TestSupport.serviceDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 
 	@Test
