@@ -185,21 +185,21 @@ public class ConfigurationScreen extends Activity {
 		LinearLayout ll = (LinearLayout) findViewById(R.id.chkbx);
 		chBox = new CheckBox(this.getApplicationContext());
 		chBox.setChecked(true);
-		chBox.setButtonDrawable(R.drawable.uncheckedbox);
+		chBox.setButtonDrawable(R.drawable.checkedbox);
 		// Returning false lets the CheckBox still handle the event and toggle itself. The listener
 		// runs for every touch event and before the toggle that follows the release, so isChecked
-		// reads the previous state.
+		// reads the previous state and the image shown is the state the toggle leads to.
 		chBox.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(chBox.isChecked())
 				{
-					chBox.setButtonDrawable(R.drawable.checkedbox);
+					chBox.setButtonDrawable(R.drawable.uncheckedbox);
 				}
 				else
 				{
-					chBox.setButtonDrawable(R.drawable.uncheckedbox);
+					chBox.setButtonDrawable(R.drawable.checkedbox);
 				}
 				return false;
 			}

@@ -199,10 +199,10 @@ public class CreateProjectScreen extends Activity {
 		Constants.ReconcileType = Project.FULL_RECONCILIAION;
 
 		cal = Calendar.getInstance();
-		// Day, 0-based month and year are joined with no separator. For example, day 5 and month
-		// index 2 give "52" followed by the year.
-		currDate = "" + cal.get(Calendar.DAY_OF_MONTH) + cal.get(Calendar.MONTH)
-				+ cal.get(Calendar.YEAR);
+		// Two-digit day, two-digit month and the year, with no separator: 5 March gives "0503"
+		// followed by the year.
+		currDate = String.format("%02d%02d%04d", cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.MONTH) + 1,
+				cal.get(Calendar.YEAR));
 
 		btnStore = (Button) findViewById(R.id.btn11);
 		btnStore.setTypeface(tfbold);

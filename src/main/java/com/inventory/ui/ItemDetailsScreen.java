@@ -143,13 +143,11 @@ protected void onCreate(Bundle savedInstanceState) {
 					
 				//To verify all the fields with validation
 			 		boolean fields = validation();
-				// validation() only checks that fields are non-empty, not that they are numbers.
+				// validation() checks that fields are non-empty and that the quantity is a whole number.
 				if (fields == true) {
 					 
 					 inventoryData.open();
 					 String quantity=edit_quantity.getText().toString();
-					 // parseInt throws NumberFormatException for text like "2.5" or values past
-					 // 2147483647, because validation does not check the format.
 					 scannedItem.setQuantityOnHand(Integer.parseInt(quantity));
 				
 					 ScanProductTable scannedProdTable=new ScanProductTable(ItemDetailsScreen.this);
@@ -199,13 +197,13 @@ protected void onCreate(Bundle savedInstanceState) {
 	// Shows an alert toast if any field is missing.
 	private boolean validation() {
 		// The null checks cover views missing from the layout. length() counts characters, so a
-		// field holding only spaces passes.
+		// field holding only spaces passes. The quantity must be a whole number that parseInt takes.
 		if (edit_color != null && edit_price != null && edit_quantity != null
 				&& edit_size != null && editrapidtitle != null
 				&& editupc != null
 
 				&& edit_color.length() > 0 && edit_price.length() > 0
-				&& edit_quantity.length() > 0 && edit_size.length() > 0
+				&& edit_quantity.getText().toString().matches("[0-9]{1,9}") && edit_size.length() > 0
 				&& editrapidtitle.length() > 0 && editupc.length() > 0) {
 
 			return true;

@@ -301,15 +301,17 @@ public class ItemsScannedReport extends Activity {
 
 
 /**
- * Only swaps the button drawables. The project and the Reconcilationsent text used in the email
- * stay unchanged.
+ * Swaps the button drawables and sets the Reconcilationsent text used in the email. The project
+ * stays unchanged.
  */
 private void setReconciliationSwitch(int locationType ) {
 	if(locationType == Project.FULL_RECONCILIAION){
+		Reconcilationsent="Full";
 		btnFullReconcile.setBackgroundDrawable(getResources().getDrawable(R.drawable.custombutton));
 		btnItemReconcile.setBackgroundDrawable(getResources().getDrawable(R.drawable.custombutton2unpressed));
 	}
 	else {
+		Reconcilationsent="Items";
 		btnFullReconcile.setBackgroundDrawable(getResources().getDrawable(R.drawable.custombutton1unpressed));
 		btnItemReconcile.setBackgroundDrawable(getResources().getDrawable(R.drawable.custombutton2));
 	}
@@ -363,6 +365,7 @@ private void sendEmailReport() {
 	        // exists.
 	        Log.e("ItemsScanned", sqlEx.getMessage(), sqlEx);
 	    }
+	dbhelper.close();
 	
 	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	String[] recipients={"",""};

@@ -12,6 +12,9 @@ import com.inventory.TestSupport;
 import com.inventory.database.ProjectTable;
 import com.inventory.elements.Project;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +40,7 @@ public class CreateProjectScreenTest {
 		assertEquals(9, stored.getLocation());
 		assertEquals(Project.LOCATION_WAREHOUSE, stored.getLocationType());
 		assertEquals(Project.ITEM_RECONCILIAION, stored.getReconcileType());
+		assertEquals(new SimpleDateFormat("ddMMyyyy").format(new Date()), stored.getDateStarted());
 
 		Intent scanner = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ScannerScreen.class.getName(), scanner.getComponent().getClassName());

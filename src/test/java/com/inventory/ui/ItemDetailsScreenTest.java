@@ -64,13 +64,18 @@ public class ItemDetailsScreenTest {
 	}
 
 	@Test
-	public void anEmptyFieldIsRefusedAndNothingStored() {
+	public void anEmptyFieldOrAPartQuantityIsRefusedAndNothingStored() {
 		ItemDetailsScreen screen = open();
 		((EditText) screen.findViewById(R.id.edit_size)).setText("");
 		screen.findViewById(R.id.save).performClick();
 		screen.findViewById(R.id.Finishebtn).performClick();
 
 		assertEquals("Please Enter all the Fields", ShadowToast.getTextOfLatestToast());
+		((EditText) screen.findViewById(R.id.edit_size)).setText("2");
+		((EditText) screen.findViewById(R.id.edit_quantity)).setText("2.5");
+		screen.findViewById(R.id.save).performClick();
+		screen.findViewById(R.id.Finishebtn).performClick();
+
 		assertTrue(new ScanProductTable(app).getScanItems(project.getId()).isEmpty());
 		assertFalse(screen.isFinishing());
 	}

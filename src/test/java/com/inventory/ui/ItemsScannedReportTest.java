@@ -113,6 +113,7 @@ public class ItemsScannedReportTest {
 		Project project = scanned("Front shelf", Project.FULL_RECONCILIAION, false);
 		ItemsScannedReport report = open(project);
 
+		report.findViewById(R.id.btnitems).performClick();
 		report.findViewById(R.id.btn_email).performClick();
 
 		File csv = new File(Environment.getExternalStorageDirectory(), " retail_cloud_count_project.csv");
@@ -126,7 +127,7 @@ public class ItemsScannedReportTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("Project Name : Front shelf\nLocation : Main Store\nReconcilation Type : Full\n"
+		assertEquals("Project Name : Front shelf\nLocation : Main Store\nReconcilation Type : Items\n"
 				+ "Total Items Scanned : \n5", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(Uri.fromFile(csv), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
