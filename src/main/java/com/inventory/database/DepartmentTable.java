@@ -65,11 +65,11 @@ public class DepartmentTable {
 			 logger.debug("Data updated");
 		 }
 		 else
-		 mCursor.close();
 		 {
 			 database.insert(DatabaseStoreHandler.TABLE_DEPARTMENT, null, values);			 
 			 logger.debug("Data added");
 		 }		
+		 mCursor.close();
 		
 		 logger.debug("Data successfully handled");
 		 close();
@@ -98,11 +98,11 @@ public class DepartmentTable {
 				 logger.debug("Data updated");
 			 }
 			 else
-			 mCursor.close();
 			 {
 				 database.insert(DatabaseStoreHandler.TABLE_DEPARTMENT, null, values);			 
 				 logger.debug("Data added");
 			 }		
+			 mCursor.close();
 		}
 		
 		 logger.debug("Data successfully handled");

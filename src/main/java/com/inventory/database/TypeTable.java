@@ -70,11 +70,11 @@ public class TypeTable {
 			database.update("Type", values, TYPE_ID+" = "+typeId, null);
 			logger.debug("Data updated");
 		}else
-		mCursor.close();
 		{
 			database.insert("Type", null, values);
 			logger.debug("Data added");
 		}
+		mCursor.close();
 		logger.debug("Data successfully handled");
 		close();
 	}
@@ -100,11 +100,11 @@ public class TypeTable {
 				database.update("Type", values, TYPE_ID+" = "+type[i].getTypeID(), null);
 				logger.debug("Data updated");
 			}else
-			mCursor.close();
 			{
 				database.insert("Type", null, values);
 				logger.debug("Data added");
 			}
+			mCursor.close();
 		}
 
 		logger.debug("Data successfully handled");

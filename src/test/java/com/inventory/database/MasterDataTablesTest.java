@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.database.DatabaseUtils;
 
 import com.inventory.TestSupport;
 import com.inventory.elements.Category;
@@ -36,6 +37,14 @@ public class MasterDataTablesTest {
 		app = TestSupport.app();
 	}
 
+	/** An edit that adds a row beside the old one passes the look-ups, which read the first row. */
+	private long rows(String table) {
+		DatabaseStoreHandler handler = new DatabaseStoreHandler(app);
+		long rows = DatabaseUtils.queryNumEntries(handler.getReadableDatabase(), table);
+		handler.close();
+		return rows;
+	}
+
 	@Test
 	public void departmentTable() {
 		DepartmentTable table = new DepartmentTable(app);
@@ -45,6 +54,7 @@ public class MasterDataTablesTest {
 		table.addEditItemInfoBulk(new Department[] { new Department(1, "Play"), new Department(2, "Food") });
 		assertEquals("Play", table.getDepartmentName(1));
 		assertEquals("Food", table.getDepartmentName(2));
+		assertEquals(2, rows(DatabaseStoreHandler.TABLE_DEPARTMENT));
 		table.deleteAllData();
 		assertEquals("", table.getDepartmentName(2));
 	}
@@ -84,6 +94,7 @@ public class MasterDataTablesTest {
 		table.addEditItemInfoBulk(new TypeClass[] { new TypeClass(1, "Basic"), new TypeClass(2, "Kit") });
 		assertEquals("Basic", table.getSubCategoryName(1));
 		assertEquals("Kit", table.getSubCategoryName(2));
+		assertEquals(2, rows(DatabaseStoreHandler.TABLE_TYPE));
 		table.deleteAllData();
 		assertEquals("", table.getSubCategoryName(2));
 	}
