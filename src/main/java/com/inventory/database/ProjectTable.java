@@ -57,7 +57,6 @@ public class ProjectTable {
 		values.put(PROJ_LOCATION, mProject.getLocation());
 		values.put(PROJ_RECONCILE_TYPE, mProject.getReconcileType());
 		values.put(PROJ_DATE, mProject.getDateStarted());
-		values.put(PROJ_DATE, mProject.getDateStarted());
 		values.put(INITIATED, mProject.getInitiated());
 		values.put(TRANSACION_NUMBER, mProject.getTransactionNumber());
 		

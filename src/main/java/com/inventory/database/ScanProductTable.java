@@ -237,7 +237,6 @@ public class ScanProductTable {
                  float price= mCursor.getFloat(mCursor.getColumnIndex(SCAN_PRO_PRICE));
                  String title_str = mCursor.getString(mCursor.getColumnIndex(SCAN_PRO_TITLE));
 			     logger.debug("Scan Description : id: "+idScan+" qty: "+qty+"titl: "+title_str+"price :"+price);
-			     logger.debug("Scan Description : id: "+idScan+" qty: "+qty+"titl: "+title_str+"price :"+price);
 			     hashVal.put("SCAN_ID", idScan);
 			     hashVal.put("SCAN_QTY", qty);
 			     hashVal.put("SCAN_TITLE", title_str);

@@ -58,14 +58,14 @@ public class Product implements Parcelable{
 	 */
 	public Product (Cursor productCursor){
 		productCursor.moveToFirst();
-		itemID=productCursor.getString(productCursor.getColumnIndex(ProductTable.ITEM_ID));;
-		name=productCursor.getString(productCursor.getColumnIndex(ProductTable.ITEM_NAME));;
-		discountID=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_DIS_ID));;
-		taxID=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_TAX_ID));;
-		sellingPrice=productCursor.getFloat(productCursor.getColumnIndex(ProductTable.ITEM_SELL_PRICE));;
-		colorId=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_COLOR_ID));;		
-		sizeId=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_SIZE_ID));;
-		quantityOnHand=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_QTY_HAND));;
+		itemID=productCursor.getString(productCursor.getColumnIndex(ProductTable.ITEM_ID));
+		name=productCursor.getString(productCursor.getColumnIndex(ProductTable.ITEM_NAME));
+		discountID=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_DIS_ID));
+		taxID=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_TAX_ID));
+		sellingPrice=productCursor.getFloat(productCursor.getColumnIndex(ProductTable.ITEM_SELL_PRICE));
+		colorId=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_COLOR_ID));		
+		sizeId=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_SIZE_ID));
+		quantityOnHand=productCursor.getInt(productCursor.getColumnIndex(ProductTable.ITEM_QTY_HAND));
 	}
 	public Product(Parcel in) {
 		readFromParcel(in);

@@ -141,10 +141,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				
 				public void onClick(View v) {
 					
-				//To verify all the fields with validation
-			 		boolean fields = validation();
 				// validation() checks that fields are non-empty and that the quantity is a whole number.
-				if (fields == true) {
+				if (validation()) {
 					 
 					 inventoryData.open();
 					 String quantity=edit_quantity.getText().toString();
@@ -179,8 +177,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 * Renaming it breaks any such binding. It saves and returns to the previous screen.
 	 */
 	public void onSave(View view) {
-		boolean fields = validation();
-		if (fields == true) {
+		if (validation()) {
 
 			inventoryData.open();
 			String quantity=edit_quantity.getText().toString();
