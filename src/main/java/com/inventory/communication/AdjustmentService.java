@@ -176,7 +176,7 @@ public class AdjustmentService extends ServiceImplement {
 
 		try {
 			inventoryTransaction.append("\"InventoryTransactions\":[[\""
-					+ currDate + "\",\"" + project.getName() + "\"," + "\"" + AppStore.getValue("REGISTER_ID") + "\","
+					+ currDate + "\",\"" + project.getName() + "\"," + "\"" + AppStore.getValue(AppStore.REGISTER_ID) + "\","
 					+ Boolean.toString(project.getReconcileType() == Project.FULL_RECONCILIAION) + "]]");
 			
 			stringBuff.append(inventoryTransaction);
@@ -194,8 +194,7 @@ public class AdjustmentService extends ServiceImplement {
 			}
 			productBuff.append("]");
 
-			inventoryTransaction = productBuff;
-			stringBuff.append("\"InventoryItemdetails\":" + inventoryTransaction);
+			stringBuff.append("\"InventoryItemdetails\":" + productBuff);
 			stringBuff.append(",");
 			inventoryTransfer.append("\"InventoryTransfer\":[[\"1\",null,null,null,null,null,null,\"4234234\" ,null]]");
 			stringBuff.append(inventoryTransfer);

@@ -172,7 +172,7 @@ public class DataSyncService extends ServiceImplement {
 
                     }
 
-                    AppStore.setValue("DATA_SYNC_COMPLETED", "true");
+                    AppStore.setValue(AppStore.DATA_SYNC_COMPLETED, AppStore.TRUE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -81,14 +81,14 @@ public class RegistrationService extends ServiceImplement {
 							.getJSONArray("LicenseAuthKey")
 							.getJSONArray(0).getString(0);
 					logger.debug("licenseKey received");
-					AppStore.setValue("REGISTATION_COMPLETED", "true");
-					AppStore.setValue("AUTHENTICATION_KEY", licenseKey);
-					AppStore.setValue("REGISTER_ID", regId);
+					AppStore.setValue(AppStore.REGISTATION_COMPLETED, AppStore.TRUE);
+					AppStore.setValue(AppStore.AUTHENTICATION_KEY, licenseKey);
+					AppStore.setValue(AppStore.REGISTER_ID, regId);
 
 					logger.debug("Success registration, Perform Data Sync");
 
 					DataSyncService datasync = new DataSyncService(context,
-							AppStore.getValue("REGISTER_ID"));
+							AppStore.getValue(AppStore.REGISTER_ID));
 					datasync.process(context);
 					// On Sucessfull Data Sync, control transfers to HomeScreen From DataSyncService
 				}

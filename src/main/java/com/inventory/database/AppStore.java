@@ -39,8 +39,8 @@ public class AppStore {
 	
 	public static final String TABLE_CREATE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (WalletInfo VARCHAR, WalletValue VARCHAR)";
 	
-	private static final String INSERT = new String("insert into " + TABLE_NAME);
-	private static final String UPDATE = new String("update " + TABLE_NAME);
+	private static final String INSERT = "insert into " + TABLE_NAME;
+	private static final String UPDATE = "update " + TABLE_NAME;
 
 	private static AppStore APP_STORE = new AppStore();
 
@@ -78,7 +78,7 @@ public class AppStore {
 	 * a fresh database file.
 	 */
 	private static void openDatabase() throws SQLException {
-		mDb = mCtx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+		mDb = mCtx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 		mDb.execSQL(TABLE_CREATE);
 	}
 	
@@ -90,7 +90,7 @@ public class AppStore {
 
 	private static void createDatabase() throws SQLException {
 		try {
-			mDb = mCtx.openOrCreateDatabase(DATABASE_NAME, 0, null);
+			mDb = mCtx.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 			mDb.execSQL(TABLE_CREATE);
 		} catch (Exception e) {
 			closeDatabase();

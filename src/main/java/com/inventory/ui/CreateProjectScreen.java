@@ -343,8 +343,8 @@ public class CreateProjectScreen extends Activity {
 		switch (requestCode) {
 		// scan request code
 		case 195543262: {
-			// 0 is Activity.RESULT_CANCELED, so a cancelled scan opens nothing.
-			if (resultCode != 0) {
+			// A cancelled scan opens nothing.
+			if (resultCode != RESULT_CANCELED) {
 				IntentResult scanResult = IntentIntegrator.parseActivityResult(
 						requestCode, resultCode, data);
 				// If parsing yields null, contents keeps its earlier value, possibly null, and the
