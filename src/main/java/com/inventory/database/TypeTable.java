@@ -132,26 +132,25 @@ public class TypeTable {
 	/**
 	 * Returns the name for the id, or an empty string when no row matches.
 	 */
-	public String getSubCategoryName(int typeid)
+	public String getTypeName(int typeid)
 	{
 		String typeName="";
 		logger.debug("Type name");
 		open();
-		Cursor avlstQueryCursor = null;
 		String[] columns= {TYPE_NAME};
 		String where=TYPE_ID+" = "+typeid;
 		// This is a distinct query on the name column. If several names match, only the first is
 		// read.
-		avlstQueryCursor=database.query(true, "Type", columns, where,  null , null,null,  null, null);
-		logger.debug(" "+avlstQueryCursor.getCount());
-		if(avlstQueryCursor.getCount()>0)
+		Cursor typeCursor=database.query(true, "Type", columns, where,  null , null,null,  null, null);
+		logger.debug(" "+typeCursor.getCount());
+		if(typeCursor.getCount()>0)
 		{
-			avlstQueryCursor.moveToFirst();
+			typeCursor.moveToFirst();
 
-			typeName=avlstQueryCursor.getString(avlstQueryCursor.getColumnIndex(TYPE_NAME));
+			typeName=typeCursor.getString(typeCursor.getColumnIndex(TYPE_NAME));
 			logger.debug("Type name : "+typeName);
 		}
-		avlstQueryCursor.close();
+		typeCursor.close();
 		close();
 		return typeName;
 	}

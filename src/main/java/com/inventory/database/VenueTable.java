@@ -70,26 +70,23 @@ public class VenueTable {
 		String str=null;
 		logger.debug("Type name");
 		open();
-		Cursor VendorNmeCursor = null;
 		String[] columns=new String[] {VENUE_ID,VENUE_NAME};
 		String where=VENUE_ID+"="+locationID;
-		VendorNmeCursor=database.query(true,"Venue", columns ,where, null ,null, null, null, null);
+		Cursor venueCursor=database.query(true,"Venue", columns ,where, null ,null, null, null, null);
 
-		logger.debug(""+VendorNmeCursor.getCount());
-		if(VendorNmeCursor.getCount()>0)
+		logger.debug(""+venueCursor.getCount());
+		if(venueCursor.getCount()>0)
 		{
 
-			VendorNmeCursor.moveToFirst();
+			venueCursor.moveToFirst();
 			// When several rows share the id, the loop leaves the last row's name in str.
-			for(int i=0;i<VendorNmeCursor.getCount();i++)
+			for(int i=0;i<venueCursor.getCount();i++)
 			{
-				int vendorID=VendorNmeCursor.getInt(VendorNmeCursor.getColumnIndex(VENUE_ID));
-				String vendorName=VendorNmeCursor.getString((VendorNmeCursor.getColumnIndex(VENUE_NAME)));
-				str=vendorName;
-				VendorNmeCursor.moveToNext();
+				str=venueCursor.getString(venueCursor.getColumnIndex(VENUE_NAME));
+				venueCursor.moveToNext();
 			}
 		}
-		VendorNmeCursor.close();
+		venueCursor.close();
 		close();
 
 		return str;
@@ -104,24 +101,21 @@ public class VenueTable {
 		String str[]=null;
 		logger.debug("Type name");
 		open();
-		Cursor VendorNmeCursor = null;
 		String[] columns=new String[] {VENUE_ID,VENUE_NAME};
-		VendorNmeCursor=database.query(true,"Venue", columns ,null, null ,null, null, null, null);
+		Cursor venueCursor=database.query(true,"Venue", columns ,null, null ,null, null, null, null);
 
-		logger.debug(""+VendorNmeCursor.getCount());
-		if(VendorNmeCursor.getCount()>0)
+		logger.debug(""+venueCursor.getCount());
+		if(venueCursor.getCount()>0)
 		{
-			str=new String[VendorNmeCursor.getCount()];
-			VendorNmeCursor.moveToFirst();
-			for(int i=0;i<VendorNmeCursor.getCount();i++)
+			str=new String[venueCursor.getCount()];
+			venueCursor.moveToFirst();
+			for(int i=0;i<venueCursor.getCount();i++)
 			{
-				int vendorID=VendorNmeCursor.getInt(VendorNmeCursor.getColumnIndex(VENUE_ID));
-				String vendorName=VendorNmeCursor.getString((VendorNmeCursor.getColumnIndex(VENUE_NAME)));
-				str[i]=vendorName;
-				VendorNmeCursor.moveToNext();
+				str[i]=venueCursor.getString(venueCursor.getColumnIndex(VENUE_NAME));
+				venueCursor.moveToNext();
 			}
 		}
-		VendorNmeCursor.close();
+		venueCursor.close();
 		close();
 
 		return str;
@@ -133,30 +127,27 @@ public class VenueTable {
 	 */
 	public int[] getVenuesIds(Context ctxt )
 	{
-		int str[]=null;
+		int ids[]=null;
 		logger.debug("Type name");
 		open();
-		Cursor VendorNmeCursor = null;
 		String[] columns=new String[] {VENUE_ID,VENUE_NAME};
-		VendorNmeCursor=database.query(true,"Venue", columns ,null, null ,null, null, null, null);
+		Cursor venueCursor=database.query(true,"Venue", columns ,null, null ,null, null, null, null);
 
-		logger.debug(""+VendorNmeCursor.getCount());
-		if(VendorNmeCursor.getCount()>0)
+		logger.debug(""+venueCursor.getCount());
+		if(venueCursor.getCount()>0)
 		{
-			str=new int[VendorNmeCursor.getCount()];
-			VendorNmeCursor.moveToFirst();
-			for(int i=0;i<VendorNmeCursor.getCount();i++)
+			ids=new int[venueCursor.getCount()];
+			venueCursor.moveToFirst();
+			for(int i=0;i<venueCursor.getCount();i++)
 			{
-				int vendorID=VendorNmeCursor.getInt(VendorNmeCursor.getColumnIndex(VENUE_ID));
-				String vendorName=VendorNmeCursor.getString((VendorNmeCursor.getColumnIndex(VENUE_NAME)));
-				str[i]=vendorID;
-				VendorNmeCursor.moveToNext();
+				ids[i]=venueCursor.getInt(venueCursor.getColumnIndex(VENUE_ID));
+				venueCursor.moveToNext();
 			}
 		}
-		VendorNmeCursor.close();
+		venueCursor.close();
 		close();
 
-		return str;
+		return ids;
 	}
 	
 

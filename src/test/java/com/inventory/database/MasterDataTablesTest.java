@@ -90,13 +90,13 @@ public class MasterDataTablesTest {
 		TypeTable table = new TypeTable(app);
 		table.addEditItemInfo(1, "Standard");
 		table.addEditItemInfo(1, "Regular");
-		assertEquals("Regular", table.getSubCategoryName(1));
+		assertEquals("Regular", table.getTypeName(1));
 		table.addEditItemInfoBulk(new TypeClass[] { new TypeClass(1, "Basic"), new TypeClass(2, "Kit") });
-		assertEquals("Basic", table.getSubCategoryName(1));
-		assertEquals("Kit", table.getSubCategoryName(2));
+		assertEquals("Basic", table.getTypeName(1));
+		assertEquals("Kit", table.getTypeName(2));
 		assertEquals(2, rows(DatabaseStoreHandler.TABLE_TYPE));
 		table.deleteAllData();
-		assertEquals("", table.getSubCategoryName(2));
+		assertEquals("", table.getTypeName(2));
 	}
 
 	@Test
