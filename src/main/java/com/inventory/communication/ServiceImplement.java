@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public abstract class ServiceImplement {	
 	String url;
-	String prgressMsg;
+	String progressMsg;
 	Context context;
 	String requestMethod;
 	String request ;
@@ -71,20 +71,20 @@ public abstract class ServiceImplement {
 	 * so the onError calls made in doInBackground run off the UI thread.
 	 */
 	class serverProcessTask extends AsyncTask<String, Void, String>{
-		ProgressDialog dialog1;
+		ProgressDialog progressDialog;
 		@Override
 	  	protected void onPreExecute() {
 	      	super.onPreExecute();
-	      	dialog1 = new ProgressDialog(context);
-	      	dialog1.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-	      	dialog1.setMessage(getProgressMsg());
-	      	dialog1.setCancelable(false);
-	      	dialog1.setCanceledOnTouchOutside(false);
+	      	progressDialog = new ProgressDialog(context);
+	      	progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+	      	progressDialog.setMessage(getProgressMsg());
+	      	progressDialog.setCancelable(false);
+	      	progressDialog.setCanceledOnTouchOutside(false);
 	      	// The dialog is always built but shown only when showProgress is set. onPostExecute
 	      	// checks the same flag before dismissing, so the flag must not change while the task
 	      	// runs.
 	      	if(showProgress)
-	      		dialog1.show();
+	      		progressDialog.show();
 	  	
 	  	}
 
@@ -172,7 +172,7 @@ public abstract class ServiceImplement {
 		@Override
 		protected void onPostExecute(String output) {
 			if(showProgress)
-				dialog1.dismiss();
+				progressDialog.dismiss();
 			onServiceCompleted(output, context);
 		}
 		

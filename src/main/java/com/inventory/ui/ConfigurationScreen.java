@@ -42,7 +42,7 @@ public class ConfigurationScreen extends Activity {
 	TextView header_config_txt, default_qty, rapid_scan,
 			decimal_place, Sup_valid,Val_exp;
 
-	Button datePickButton, btnyes, btn0, btn2, bttnno;
+	Button datePickButton, btnyes, btn0, btn2, btnno;
 	
 	EditText editTextexpire,default_Qty;
 
@@ -137,8 +137,8 @@ public class ConfigurationScreen extends Activity {
 			}
 		});
 		
-		bttnno = (Button) findViewById(R.id.btnNo);
-		bttnno.setOnClickListener(new OnClickListener() {
+		btnno = (Button) findViewById(R.id.btnNo);
+		btnno.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -235,7 +235,7 @@ public class ConfigurationScreen extends Activity {
 		// Values from AppConfig
 		rapidScanEnabled = AppConfig.isRapidScanEnabled();
 		// The stored AppConfig values have just replaced the field defaults. This runs after the
-		// button lookups because both update methods set backgrounds on btnyes, bttnno, btn0 and
+		// button lookups because both update methods set backgrounds on btnyes, btnno, btn0 and
 		// btn2.
 		updateRapidScanButton(rapidScanEnabled);
 		decimalPlaces = AppConfig.getDecimalPlaces();
@@ -292,14 +292,14 @@ public class ConfigurationScreen extends Activity {
 		{
 			btnyes.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.custombutton));
-			bttnno.setBackgroundDrawable(getResources().getDrawable(
+			btnno.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.custombutton2unpressed));
 		}
 		else
 		{
 			btnyes.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.custombutton1unpressed));
-			bttnno.setBackgroundDrawable(getResources().getDrawable(
+			btnno.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.custombutton2));
 		}
 	}

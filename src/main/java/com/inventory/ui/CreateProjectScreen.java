@@ -49,7 +49,7 @@ public class CreateProjectScreen extends Activity {
 	String value, upc, contents, currDate;
 	Calendar cal;
 
-	int i;
+	int selectedPosition;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -181,7 +181,7 @@ public class CreateProjectScreen extends Activity {
 
 					// Keeps the last selected spinner position, which is passed to the Project
 					// constructor.
-					i = position;
+					selectedPosition = position;
 
 				}
 
@@ -275,7 +275,7 @@ public class CreateProjectScreen extends Activity {
 				ProjectTable pt = new ProjectTable(
 						CreateProjectScreen.this);
 				Project project = new Project(edtproj.getText().toString(),
-						Constants.LocationType, i,
+						Constants.LocationType, selectedPosition,
 						Constants.ReconcileType, currDate);
 
 				VenueTable vt = new VenueTable(

@@ -19,7 +19,7 @@ import com.inventory.database.ProjectTable;
  * extra tells it which projects to list.
  */
 public class HomeScreen extends Activity {
-    ImageButton editprojects,first,config;
+    ImageButton editprojects,createprojects,config;
     String value;
     Typeface tfbold;
     Typeface typeFace;
@@ -67,24 +67,24 @@ public class HomeScreen extends Activity {
          * This button is used to create a project. When clicked it will launch
          * the project list for projects that are not yet initiated
          */
-        first = (ImageButton) findViewById(R.id.img_create_project);
+        createprojects = (ImageButton) findViewById(R.id.img_create_project);
 
         // Setting the onclick listener
 
-        first.setOnClickListener(new View.OnClickListener() {
+        createprojects.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 ProjectTable pt = new ProjectTable(ctx);
                 pt.getAllids();
 
 
-                Intent homeintemt = new Intent(HomeScreen.this, Projectlist.class);
+                Intent listIntent = new Intent(HomeScreen.this, Projectlist.class);
                 Bundle bundle=new Bundle();
                 // false asks Projectlist for projects not yet initiated; the modify button sends
                 // true for the same key.
                 bundle.putBoolean("INITIATED_PROJECTS", false);
-                homeintemt.putExtras(bundle);
-                startActivity(homeintemt);
+                listIntent.putExtras(bundle);
+                startActivity(listIntent);
             }
 
         });
@@ -116,11 +116,11 @@ public class HomeScreen extends Activity {
         // Setting the On Click Listener
         editprojects.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent homeintemt = new Intent(HomeScreen.this, Projectlist.class);
+                Intent listIntent = new Intent(HomeScreen.this, Projectlist.class);
                 Bundle bundle=new Bundle();
                 bundle.putBoolean("INITIATED_PROJECTS", true);
-                homeintemt.putExtras(bundle);
-                startActivity(homeintemt);
+                listIntent.putExtras(bundle);
+                startActivity(listIntent);
             }
         });
 

@@ -36,10 +36,10 @@ public class ItemDetailsScreen extends Activity {
 	Typeface tfnormal;
 	Typeface tfbold;
 	ScanProductTable sprodtab;
-	Button saventn;
+	Button savebtn;
 	Hashtable<String, Object> scannhash;
-	Button button;
-	 Button Finishebtn;
+	Button renewbtn;
+	 Button finishbtn;
 	Product scannedItem = null; 
 	Project currentProject = null;
 	 
@@ -67,10 +67,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	tfnormal = Typeface.createFromAsset(this.getAssets(), "fonts/Century_gothic_normal.TTF");
 	tfbold = Typeface.createFromAsset(this.getAssets(),"fonts/century-gothic-bold.ttf");
-	 Finishebtn=(Button)findViewById	(R.id.Finishebtn);
-	 saventn=(Button)	findViewById(R.id.save);
+	 finishbtn=(Button)findViewById	(R.id.Finishebtn);
+	 savebtn=(Button)	findViewById(R.id.save);
 		 header_text= (TextView)findViewById(R.id.header_text);
-		 button=(Button)findViewById(R.id.renew);
+		 renewbtn=(Button)findViewById(R.id.renew);
 		 editupc=(EditText)findViewById(R.id.editupc);
 		
 		 editrapidtitle=(EditText)findViewById(R.id.edit_rapid_title);
@@ -136,8 +136,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		 	
 	 	
 			//button Finish
-			Finishebtn.setTypeface(tfnormal);
-	 		Finishebtn.setOnClickListener(new View.OnClickListener() {
+			finishbtn.setTypeface(tfnormal);
+	 		finishbtn.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
 					
@@ -166,7 +166,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			});
 	 		
 	 	
-	 	saventn.setTypeface(tfnormal);
+	 	savebtn.setTypeface(tfnormal);
 	
 	 	
 		 

@@ -45,7 +45,7 @@ public class ItemsScannedReport extends Activity {
 	/**
 	 * Static, so every instance shares it and each onCreate overwrites it.
 	 */
-	public  static int   co;
+	public  static int   scannedCount;
 	Button btnstore, btnwarehouse;
 	Typeface tfnormal;
 	Typeface tfbold;
@@ -98,24 +98,24 @@ public class ItemsScannedReport extends Activity {
 			   projectname.setText(project.getName());
 				projectname.setTypeface(tfitalic);
 		   	   ScanProductTable scannedpro= new  ScanProductTable(this);
-		   Hashtable<String ,Object> COUNT= scannedpro.getScanItems(project.getId());
+		   Hashtable<String ,Object> scanTotals= scannedpro.getScanItems(project.getId());
 		   JsonHelperClass helper =  new JsonHelperClass();
-		   if (COUNT.size() != 0 && COUNT != null) {
+		   if (scanTotals.size() != 0 && scanTotals != null) {
 				 
 				// SCAN_QTY is read only when getScanItems returned entries; an empty result shows
 				// 0.
-				co  = helper.getIntegerJSONObject(COUNT.get("SCAN_QTY"));
+				scannedCount  = helper.getIntegerJSONObject(scanTotals.get("SCAN_QTY"));
 			}
 			else{
 		
-				co = 0;
+				scannedCount = 0;
 			}
 		   
 		
 		
 		  
-		   logger.debug("Scanned ITEM Count===>>"+co);
-		   numbertext.setText(co +"");
+		   logger.debug("Scanned ITEM Count===>>"+scannedCount);
+		   numbertext.setText(scannedCount +"");
 			
 		   numbertext.setTypeface(tfbold);
 		   // Any type other than FULL_RECONCILIAION is reported as "Items" in the email body.
