@@ -15,7 +15,7 @@ public class JsonHelperClass {
 			logger.debug("obj val: " + obj);
 		} else {
 			logger.debug("obj val: " + obj);
-			tmpStr = String.valueOf("" + obj);
+			tmpStr = String.valueOf(obj);
 		}
 
 		return tmpStr;

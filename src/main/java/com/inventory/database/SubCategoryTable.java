@@ -73,7 +73,7 @@ public class SubCategoryTable {
 	  for(int i=0; i<subCat.length; i++){
 		  ContentValues values = new ContentValues();
 		  values.put(SUBCATEGORY_ID, subCat[i].getSubCatID());
-		  values.put(SUBCATEGORY_NAME, subCat[i].getCatName());
+		  values.put(SUBCATEGORY_NAME, subCat[i].getSubCatName());
 		  
 		  logger.debug("SELECT "+SUBCATEGORY_ID+" FROM SubCategory where "+SUBCATEGORY_ID+" = "+subCat[i].getSubCatID());
 		  Cursor mCursor=database.rawQuery("SELECT "+SUBCATEGORY_ID+" FROM SubCategory where "+SUBCATEGORY_ID+" = "+subCat[i].getSubCatID(), null);

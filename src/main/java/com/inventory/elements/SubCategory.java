@@ -1,7 +1,7 @@
 package com.inventory.elements;
 
 /**
- * Id and name pair of a subcategory. getCatName returns the subcategory name.
+ * Id and name pair of a subcategory.
  */
 public class SubCategory 
 {
@@ -18,7 +18,7 @@ public class SubCategory
 	{
 		return subCatID;
 	}
-	public String getCatName()
+	public String getSubCatName()
 	{
 		return subCatName;
 	}
